@@ -1,0 +1,62 @@
+package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Fim_fingerPrintUtils;
+
+import android.Manifest;
+import android.content.Context;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.R;
+
+/**
+ * Fingerprint callback that passes a successful match to the OnItem given to startAuth and shows a
+ * toast for each rejected finger.
+ */
+public class Finger_FingerprintHandler extends FingerprintManager.AuthenticationCallback {
+    private Context context;
+    private CancellationSignal cancellationSignal;
+    OnItem item;
+
+    public Finger_FingerprintHandler(Context context) {
+        this.context = context;
+    }
+
+    public void startAuth(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject, OnItem item, CancellationSignal cancellationSignal) {
+        this.cancellationSignal = cancellationSignal;
+        this.item = item;
+        // 0 is PERMISSION_GRANTED; without the permission no scan starts and no callback ever
+        // fires.
+        if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) != 0) {
+            return;
+        }
+        // The caller's CancellationSignal is the only way to stop this scan.
+        fingerprintManager.authenticate(cryptoObject, this.cancellationSignal, 0, this, null);
+    }
+
+    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    public void onAuthenticationError(int errMsgId, CharSequence errString) {
+    }
+
+    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
+    }
+
+    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    public void onAuthenticationFailed() {
+        Context context = this.context;
+         Toast.makeText(context, context.getString(R.string.authentication_failed),
+                    Toast.LENGTH_LONG).show();
+    }
+
+    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        // item is set in startAuth before authenticate, so it is non-null here.
+        item.onItemClick(result);
+    }
+
+    public interface OnItem {
+        void onItemClick(FingerprintManager.AuthenticationResult result);
+    }
+}

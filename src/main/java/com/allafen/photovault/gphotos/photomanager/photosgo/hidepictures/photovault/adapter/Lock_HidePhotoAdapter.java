@@ -1,0 +1,162 @@
+package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.R;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Activity.All_MainActivity;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Activity.All_ViewImageActivity;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Model_Get_Set.All_FolderModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class Lock_HidePhotoAdapter extends RecyclerView.Adapter<Lock_HidePhotoAdapter.ViewHolder> {
+
+    Activity activity;
+    /**
+     * The list is static, so the constructor, newList() and clearSelection() all act on one list
+     * shared by every instance.
+     */
+    static ArrayList<All_FolderModel> hideLists;
+
+    public Lock_HidePhotoAdapter(Activity activity, ArrayList<All_FolderModel> arrayList) {
+        this.activity = activity;
+        this.hideLists = arrayList;
+    }
+
+    public void newList(ArrayList<All_FolderModel> arrayList) {
+        this.hideLists = arrayList;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        return new ViewHolder(inflater.inflate(R.layout.lock_raw_hide_media, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+
+        holder.videoPlayImg.setVisibility(View.GONE);
+        // Every bind marks the main screen as being in photo mode. This flag is shared with the
+        // video adapter, so the last adapter to bind a row decides its value.
+        All_MainActivity.isPhoto = true;
+        // In selection mode each row shows a select or unselect icon. Outside it the marker is
+        // hidden.
+        if (All_MainActivity.itemSelected) {
+
+            holder.selected.setVisibility(View.VISIBLE);
+            if (hideLists.get(position).isSelected()) {
+                Glide.with(activity).load(R.drawable.select_icn).into(holder.selected);
+
+            } else {
+                Glide.with(activity).load(R.drawable.unselect_icn).into(holder.selected);
+            }
+        } else {
+            holder.selected.setVisibility(View.GONE);
+        }
+        Glide.with(activity).load(hideLists.get(position).getPath()).into(holder.image);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // In selection mode a tap toggles the item. Otherwise it opens the viewer on the
+                // whole list at this index.
+                if (All_MainActivity.itemSelected) {
+                    if (hideLists.get(position).isSelected()) {
+                        // The count lives on the main activity and is kept in step with the flags
+                        // only through these toggles. The toolbar then shows, for example, "2
+                        // selected".
+                        All_MainActivity.count--;
+                        hideLists.get(position).setSelected(false);
+                    } else {
+                        All_MainActivity.count++;
+                        hideLists.get(position).setSelected(true);
+                    }
+                    All_MainActivity.toolbar.setTitle(All_MainActivity.count + " " + activity.getResources().getString(R.string.selected));
+                    notifyDataSetChanged();
+                } else {
+                    Intent i = new Intent(activity, All_ViewImageActivity.class);
+                    // ArrayList goes through the Serializable overload of putExtra, so each
+                    // All_FolderModel must be serializable for the intent to be sent.
+                    i.putExtra("arrayList", hideLists);
+                    i.putExtra("position", position);
+                    activity.startActivity(i);
+                }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                // A long press enters selection mode: it shows the edit bar, hides the settings
+                // bar and toggles the pressed item.
+                All_MainActivity.no_selectall = false;
+                All_MainActivity.editLayout.setVisibility(View.VISIBLE);
+                All_MainActivity.seeting_lay.setVisibility(View.GONE);
+                All_MainActivity.itemSelected = true;
+                if (hideLists.get(position).isSelected()) {
+                    All_MainActivity.count--;
+                    hideLists.get(position).setSelected(false);
+
+                } else {
+                    All_MainActivity.count++;
+                    hideLists.get(position).setSelected(true);
+                }
+
+                All_MainActivity.toolbar.setTitle(All_MainActivity.count + " " + activity.getResources().getString(R.string.selected));
+                notifyDataSetChanged();
+                // Returning true consumes the long press so the normal click does not also fire.
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return hideLists.size();
+    }
+
+    public static void clearSelection() {
+
+        for (All_FolderModel albumFile : hideLists) {
+            albumFile.isSelected = false;
+        }
+    }
+
+    //Return the selected elements as separate list
+    public ArrayList<All_FolderModel> getSelectedList() {
+        ArrayList<All_FolderModel> selectedList = new ArrayList<All_FolderModel>();
+        int i = 0;
+        Iterator it = hideLists.iterator();
+        // The iterator ends the loop, and i never passes size, so every element is visited exactly
+        // once.
+        while (i <= hideLists.size() && it.hasNext()) {
+            All_FolderModel model = (All_FolderModel) it.next();
+            if (model.isSelected()) {
+                selectedList.add(model);
+            }
+            i++;
+        }
+        return selectedList;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView image, unselected, selected, videoPlayImg;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.image);
+            selected = itemView.findViewById(R.id.selected);
+            videoPlayImg = itemView.findViewById(R.id.videoPlayImg);
+        }
+    }
+}
