@@ -2,7 +2,7 @@ package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activi
 
 import java.io.File
 
-private object DirectoryFileFilter : (File) -> Boolean {
+object DirectoryFileFilter : (File) -> Boolean {
     override fun invoke(it: File): Boolean {
         // Only directories pass; a missing path gives false from isDirectory.
         return it.isDirectory

@@ -4,7 +4,7 @@ import com.xgallery.privatephotos.models.FileDirItem
 
 import java.io.File
 
-private object FileToFileDirItem : (File) -> FileDirItem {
+object FileToFileDirItem : (File) -> FileDirItem {
     override fun invoke(it: File): FileDirItem {
         // Every item gets the directory flag true, with no check made here.
         return FileDirItem(it.absolutePath, it.name, true)

@@ -9,7 +9,7 @@ import com.xgallery.privatephotos.extensions.toFileDirItem
 
 import java.io.File
 
-private class FilteredFileDirItemsDeleter(private val folders: ArrayList<File>, private val activity: MainActivity, private val otgPath : String) : () -> Unit {
+class FilteredFileDirItemsDeleter(private val folders: ArrayList<File>, private val activity: MainActivity, private val otgPath : String) : () -> Unit {
     override fun invoke() {
         // Database rows go for folders whose path no longer exists, with otgPath passed to the
         // existence check.

@@ -3,7 +3,7 @@ package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activi
 import com.xgallery.privatephotos.extensions.getLatestMediaByDateId
 import com.xgallery.privatephotos.extensions.getLatestMediaId
 
-private class LastMediaChangedCheck(private val activity: MainActivity) : () -> Unit {
+class LastMediaChangedCheck(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // check if last media/folder has changed, reload the directories if yes, otherwise keep checking
         val mediaId = activity.getLatestMediaId()

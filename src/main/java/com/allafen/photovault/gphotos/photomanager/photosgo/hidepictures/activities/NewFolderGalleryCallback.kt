@@ -3,7 +3,7 @@ package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activi
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.extensions.getConfig
 import com.xgallery.privatephotos.helpers.ensureBackgroundThread
 
-private class NewFolderGalleryCallback(private val activity: MainActivity) : (String) -> Unit {
+class NewFolderGalleryCallback(private val activity: MainActivity) : (String) -> Unit {
     override fun invoke(it: String) {
         // The chosen path is saved before the refresh is queued off the UI thread.
         activity.getConfig().temp_folder_path_str = it

@@ -2,7 +2,7 @@ package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activi
 
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.extensions.addTempFolderIfNeeded
 
-private class NewFolderGalleryRefresh(private val activity: MainActivity) : () -> Unit {
+class NewFolderGalleryRefresh(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Displayed directories pass through addTempFolderIfNeeded before being shown again.
         activity.got_directories(activity.addTempFolderIfNeeded(activity.getCurrentlyDisplayedDirs()))

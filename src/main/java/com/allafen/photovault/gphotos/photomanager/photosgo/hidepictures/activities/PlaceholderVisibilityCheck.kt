@@ -1,6 +1,6 @@
 package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activities
 
-private class PlaceholderVisibilityCheck(private val activity: MainActivity) : () -> Unit {
+class PlaceholderVisibilityCheck(private val activity: MainActivity) : () -> Unit {
     /**
      * Only delegates to refreshItems on the activity, with no checks here.
      */

@@ -2,7 +2,7 @@ package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activi
 
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.extensions.getMediaDB
 
-private class RecycleBinItemsCheck(private val activity: MainActivity) : () -> Unit {
+class RecycleBinItemsCheck(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Any failure is swallowed; the cutoff 2592000000 ms is 30 days of 86,400,000 ms each.
         try {

@@ -129,12 +129,10 @@ public class SplashMainActivity extends AppCompatActivity {
 
 
 
-                            HelperClass.update_title = mFirebaseRemoteConfig.getString("FB_RC_KEY_TITLE");
-                            HelperClass.description = mFirebaseRemoteConfig.getString("FB_RC_KEY_DESCRIPTION");
-                            // Integer.valueOf throws on an empty or non-numeric string, which ends
-                            // the callback before the remaining fields are set.
-                            HelperClass.forceUpdateversion = Integer.valueOf(mFirebaseRemoteConfig.getString("FB_RC_KEY_FORCE_UPDATE_VERSION"));
-                            HelperClass.latestAppversion = Integer.valueOf(mFirebaseRemoteConfig.getString("FB_RC_KEY_LATEST_VERSION"));
+                            HelperClass.update_title = mFirebaseRemoteConfig.getString(FB_RC_KEY_TITLE);
+                            HelperClass.description = mFirebaseRemoteConfig.getString(FB_RC_KEY_DESCRIPTION);
+                            HelperClass.forceUpdateversion = Integer.valueOf(mFirebaseRemoteConfig.getString(FB_RC_KEY_FORCE_UPDATE_VERSION));
+                            HelperClass.latestAppversion = Integer.valueOf(mFirebaseRemoteConfig.getString(FB_RC_KEY_LATEST_VERSION));
                             HelperClass.app_package_name = mFirebaseRemoteConfig.getString("app_package_name");
 
                         }
@@ -180,10 +178,10 @@ public class SplashMainActivity extends AppCompatActivity {
                             Preferance.set_String_pref_Value(SplashMainActivity.this, "update_dialog", HelperClass.update_dialog);
                             Preferance.set_String_pref_Value(SplashMainActivity.this, "banner_adsd", HelperClass.banner_ads);
 
-                            HelperClass.update_title = mFirebaseRemoteConfig.getString("FB_RC_KEY_TITLE");
-                            HelperClass.description = mFirebaseRemoteConfig.getString("FB_RC_KEY_DESCRIPTION");
-                            HelperClass.forceUpdateversion = Integer.valueOf(mFirebaseRemoteConfig.getString("FB_RC_KEY_FORCE_UPDATE_VERSION"));
-                            HelperClass.latestAppversion = Integer.valueOf(mFirebaseRemoteConfig.getString("FB_RC_KEY_LATEST_VERSION"));
+                            HelperClass.update_title = mFirebaseRemoteConfig.getString(FB_RC_KEY_TITLE);
+                            HelperClass.description = mFirebaseRemoteConfig.getString(FB_RC_KEY_DESCRIPTION);
+                            HelperClass.forceUpdateversion = Integer.valueOf(mFirebaseRemoteConfig.getString(FB_RC_KEY_FORCE_UPDATE_VERSION));
+                            HelperClass.latestAppversion = Integer.valueOf(mFirebaseRemoteConfig.getString(FB_RC_KEY_LATEST_VERSION));
                             HelperClass.app_package_name = mFirebaseRemoteConfig.getString("app_package_name");
                             // Runs only after a successful fetch, once the ad unit IDs are in
                             // HelperClass; a failed fetch creates no ad here.

@@ -890,7 +890,6 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
                 ALl_Photo_PhotosFragment.hidePhotoAdapter.notifyDataSetChanged();
 
             } else {
-                Lock_HideVideoAdapter.ViewHolder.selected.setVisibility(View.GONE);
                 Lock_HideVideoAdapter.clearSelection();
                 All_VideosFragment.hideVideoAdapter.notifyDataSetChanged();
 

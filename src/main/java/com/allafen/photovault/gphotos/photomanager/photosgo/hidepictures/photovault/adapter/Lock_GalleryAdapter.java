@@ -22,7 +22,7 @@ public class Lock_GalleryAdapter extends RecyclerView.Adapter<Lock_GalleryAdapte
      * The count starts at 0 for each adapter and is never read from existing checked flags, so
      * items already checked when the adapter is built are not counted.
      */
-    int count;
+    static int count;
     private Activity activity;
     /**
      * The list is static, so every instance and clearSelection() share the list passed to the most
@@ -33,6 +33,7 @@ public class Lock_GalleryAdapter extends RecyclerView.Adapter<Lock_GalleryAdapte
     public Lock_GalleryAdapter(Activity activity, ArrayList<AlbumFile> arrayList) {
         this.activity = activity;
         this.array_albumFile = arrayList;
+        count = 0;
     }
 
 
@@ -86,13 +87,14 @@ public class Lock_GalleryAdapter extends RecyclerView.Adapter<Lock_GalleryAdapte
     }
 
     /**
-     * This resets only the flags. The count field and rows already on screen keep their state
-     * until they are rebound.
+     * This resets the flags and the count. Rows already on screen keep their state until they are
+     * rebound.
      */
     public static void clearSelection() {
         for (AlbumFile albumFile : array_albumFile) {
             albumFile.isChecked = false;
         }
+        count = 0;
     }
 
     //Return the selected elements as separate list

@@ -51,11 +51,13 @@ public class Lock_HideVideoAdapter extends RecyclerView.Adapter<Lock_HideVideoAd
         // photo adapter.
         All_MainActivity.isPhoto = false;
         if (All_MainActivity.itemSelected)
-            ViewHolder.unselected.setVisibility(View.VISIBLE);
-        if (hideLists.get(position).isSelected())
-            ViewHolder.selected.setVisibility(View.VISIBLE);
+            holder.unselected.setVisibility(View.VISIBLE);
         else
-            ViewHolder.selected.setVisibility(View.GONE);
+            holder.unselected.setVisibility(View.GONE);
+        if (hideLists.get(position).isSelected())
+            holder.selected.setVisibility(View.VISIBLE);
+        else
+            holder.selected.setVisibility(View.GONE);
 
         Glide.with(activity).load(hideLists.get(position).getPath()).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -143,8 +145,8 @@ public class Lock_HideVideoAdapter extends RecyclerView.Adapter<Lock_HideVideoAd
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        public static ImageView selected;
-        public static ImageView unselected;
+        public ImageView selected;
+        public ImageView unselected;
         ImageView image, videoPlayImg;
 
         public ViewHolder(View itemView) {

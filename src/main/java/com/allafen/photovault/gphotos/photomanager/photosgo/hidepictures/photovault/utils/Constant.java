@@ -25,10 +25,10 @@ import java.util.Map;
  */
 public class Constant {
     public static HashMap<String, Activity> screen_al = null;
-    public static int Backgound_color;
+    public static int Backgound_color = 0xff000000;
 
-    public static int Accent_color;
-    public static int Text_color;
+    public static int Accent_color = 0xff1565c0;
+    public static int Text_color = 0xff757575;
 
 
     public static boolean ad_show_vault=true;

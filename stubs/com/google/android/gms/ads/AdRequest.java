@@ -1,0 +1,14 @@
+// Stands in for the Google Mobile Ads SDK's AdRequest (com.google.android.gms.ads), which is not served here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
