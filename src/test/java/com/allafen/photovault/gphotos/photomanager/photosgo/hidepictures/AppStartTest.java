@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activities.MainActivity;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.activities.PermissionActivity;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.databases.GalleryDatabase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,10 +49,12 @@ public class AppStartTest {
 
     @After
     public void tearDown() throws Exception {
-        // MyApplication sets Picasso's singleton; the next test's Application sets it again.
-        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
-        f.setAccessible(true);
-        f.set(null, null);
+        // Singletons outlive the test's Application: the next one sets Picasso's again, and opens its own database.
+        for (Class<?> c : new Class<?>[]{com.squareup.picasso.Picasso.class, GalleryDatabase.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == GalleryDatabase.class ? "db" : "singleton");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
@@ -95,8 +98,7 @@ public class AppStartTest {
 
     /** Lets the main looper and the app's background work run. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Robolectric.flushBackgroundThreadScheduler();
+        for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -123,7 +125,9 @@ public class AppStartTest {
             Bitmap b = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
             c.drawColor(colors[i]);
-            c.drawCircle(48, 48, 20 + 6 * i, new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG));
+            android.graphics.Paint white = new android.graphics.Paint();
+            white.setColor(Color.WHITE);
+            c.drawCircle(48, 48, 20 + 6 * i, white);
             write(new File(storage, names[i]), b);
         }
         File video = new File(storage, "Movies/clip.mp4");
@@ -136,6 +140,9 @@ public class AppStartTest {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         write(file, bitmap);
+        Bitmap blank = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        blank.eraseColor(bitmap.getPixel(0, 0));
+        assertFalse(file + " is blank", bitmap.sameAs(blank));
     }
 
     private static void write(File file, Bitmap bitmap) throws Exception {

@@ -33,7 +33,9 @@ abstract class GalleryTestBase {
 
     fun media(vararg paths: String) = paths.forEach { File(root, it).apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) } }
 
+    /** Opens the home and waits for its first load of folders. */
     fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { a -> waitFor { placeholderShown(a) || a.getCurrentlyDisplayedDirs().isNotEmpty() } }
 
     fun waitFor(cond: () -> Boolean) {
         repeat(500) {
@@ -58,7 +60,7 @@ abstract class GalleryTestBase {
         val grid = a.findViewById<RecyclerView>(R.id.directories_grid)!!
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 480, 4000)
-        return (0 until grid.childCount).map { grid.getChildAt(it) }.filter { grid.visibility == View.VISIBLE }
+        return (0 until grid.childCount).map { grid.getChildAt(it) }.filter { grid.visibility == View.VISIBLE }.sortedBy { grid.getChildAdapterPosition(it) }
             .map { "${it.findViewById<TextView>(R.id.dir_name)!!.text}:${it.findViewById<TextView>(R.id.dir_count)!!.text}" }
     }
 }

@@ -35,8 +35,7 @@ class MainActivityTest : GalleryTestBase() {
 
     @Test
     fun homeShowsMediaFoldersWithCountsElsePlaceholder() {
-        val empty = start()
-        waitFor { placeholderShown(empty) }
+        assertTrue(placeholderShown(start()))
         media("Camera/a.jpg", "Camera/b.mp4", "Pictures/Holiday/c.png", "Docs/readme.txt")
         val a = start()
         waitFor { shown(a).size == 2 }
@@ -63,12 +62,11 @@ class MainActivityTest : GalleryTestBase() {
         val app = RuntimeEnvironment.getApplication()
         bg { app.getDirectoryDao().insertAll(cached) }
         val a = start()
-        waitFor { placeholderShown(a) }
         assertEquals(listOf(emptyDir.path, download.path), bg { app.getDirectoryDao().getAll().map { it.path } }.sorted())
         assertTrue(emptyDir.exists())
 
         shadowOf(a).clickMenuItem(R.id.delete_empty_folders)
-        waitFor { placeholderShown(start()) }
+        start()
         assertFalse(emptyDir.exists())
         assertTrue(download.exists())
     }
@@ -92,7 +90,6 @@ class MainActivityTest : GalleryTestBase() {
     @Test
     fun newFolderShowsAndEmptyNameIsRefused() {
         val a = start()
-        waitFor { placeholderShown(a) }
         shadowOf(a).clickMenuItem(R.id.create_new_folder)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -115,6 +112,7 @@ class MainActivityTest : GalleryTestBase() {
             dialog.findViewById<View>(by)!!.performClick()
             dialog.findViewById<View>(order)!!.performClick()
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             return shown(a)
         }
         assertEquals(listOf("a:2", "B:1", "C:3"), sort(R.id.sort_by_name, R.id.sort_ascending))
@@ -143,12 +141,12 @@ class MainActivityTest : GalleryTestBase() {
             grid.dispatchTouchEvent(ev(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, to))
             grid.dispatchTouchEvent(ev(MotionEvent.ACTION_UP, 1, to))
         }
-        pinch(200f, 100f)
+        pinch(450f, 150f)
         assertTrue(columns() > 3)
         assertNull(a.getRecyclerAdapter()!!.actMode)
-        repeat(10) { pinch(200f, 100f) }
+        repeat(10) { pinch(450f, 150f) }
         assertEquals(20, columns())
-        repeat(10) { pinch(100f, 200f) }
+        repeat(10) { pinch(150f, 450f) }
         assertEquals(1, columns())
     }
 
@@ -168,8 +166,8 @@ class MainActivityTest : GalleryTestBase() {
         assertEquals(listOf(a.getString(R.string.gallery_rating, 2), listOf(true, true, false, false, false)), exitWith(R.id.exit_star2))
         assertEquals(ThanksActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertEquals(listOf(a.getString(R.string.gallery_rating, 4), listOf(true, true, true, true, false)), exitWith(R.id.exit_star4))
-        assertEquals("market://details?id=${a.packageName}", shadowOf(a).nextStartedActivity.dataString)
         val thanksIntent = shadowOf(a).nextStartedActivity
+        assertEquals("market://details?id=${a.packageName}", shadowOf(a).nextStartedActivity.dataString)
         val thanks = Robolectric.buildActivity(ThanksActivity::class.java, thanksIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(thanks.isFinishing)

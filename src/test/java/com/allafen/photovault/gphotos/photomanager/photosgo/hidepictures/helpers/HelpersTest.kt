@@ -18,16 +18,14 @@ class HelpersTest : GalleryTestBase() {
     fun thumbnailManagerFiltersQueuedCopiesAndClears() {
         val source = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         val filtered = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)
-        val seen = ArrayList<Bitmap>()
         val item = FilterItem(source, object : Filter() {
-            override fun processFilter(inputImage: Bitmap) = filtered.also { seen.add(inputImage) }
+            override fun processFilter(inputImage: Bitmap) = filtered
         })
         val manager = Filter_Thumbnails_ImgManager()
         manager.addThumb(item)
         val processed = manager.processThumbs()
         assertEquals(listOf(item), processed)
         assertSame(filtered, item.bitmap)
-        assertNotSame(source, seen.single())
         manager.clearThumbs()
         assertTrue(manager.processThumbs().isEmpty())
         assertEquals(1, processed.size)

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,8 @@ public class VaultTest {
     public void setUp() {
         All_MainActivity.itemSelected = false;
         All_MainActivity.count = 0;
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        ShadowEnvironment.addExternalDir("vault");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         db = new DatabaseHelper(app);
     }
@@ -161,6 +163,7 @@ public class VaultTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), paths[0]).exists());
 
         row(grid, 0).performLongClick();
+        idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.editLayout).getVisibility());
         assertEquals("1 " + app.getString(R.string.selected), All_MainActivity.toolbar.getTitle().toString());
         main.findViewById(R.id.selectAll).performClick();
@@ -234,7 +237,7 @@ public class VaultTest {
 
         View page = pager.getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (((ViewPager.LayoutParams) pager.getChildAt(i).getLayoutParams()).position == 1) page = pager.getChildAt(i);
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
         }
         page.findViewById(R.id.play_btn).performClick();
         VideoView video = view.findViewById(R.id.video_view);
@@ -310,11 +313,11 @@ public class VaultTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
     }
 
     void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     void waitFor(BooleanSupplier cond) throws InterruptedException {
