@@ -41,8 +41,8 @@ public class All_SetPatternActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle(getResources().getString(R.string.set_pattern_title));
-        toolbar.setTitleTextColor(Constant.Text_color);
         toolbar.setBackgroundColor(Constant.Accent_color);
         relative_main.setBackgroundColor(Constant.Backgound_color);
         txt_patternMsg.setTextColor(Constant.Text_color);

@@ -67,8 +67,8 @@ public class All_SettingActivity extends AppCompatActivity implements View.OnCli
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setTitle(getResources().getString(R.string.setting_title));
-        toolbar.setTitleTextColor(Constant.Text_color);
         toolbar.setBackgroundColor(Constant.Accent_color);
         relative_main.setBackgroundColor(Constant.Backgound_color);
         setTextColor(lin_rows);

@@ -13,7 +13,9 @@ import java.util.List;
 public class PatternHelper {
     public static final String PATTERN_KEY = "savedPattern";
     public static final int MAX_SIZE = 4;
-    public static final int MAX_TIMES = 5;
+    // more than the largest intruder setting (10 wrong tries), which the lock screen counts only
+    // while the tries are not used up
+    public static final int MAX_TIMES = 11;
 
     private String message = "";
     private int times;

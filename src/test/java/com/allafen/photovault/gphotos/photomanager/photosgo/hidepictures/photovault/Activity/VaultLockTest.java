@@ -53,6 +53,8 @@ import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -62,8 +64,6 @@ import java.util.Map;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
-import java.time.Duration;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VaultLockTest {
@@ -173,7 +173,7 @@ public class VaultLockTest {
         All_AppLockActivity a = open(All_AppLockActivity.class);
         assertEquals(View.VISIBLE, a.lin_patternView.getVisibility());
         draw(a, 3, 4, 5, 8);
-        assertEquals(app.getString(R.string.pattern_checking_wrong, 4), a.txt_patterTextMsg.getText().toString());
+        assertEquals(app.getString(R.string.pattern_checking_wrong, 10), a.txt_patterTextMsg.getText().toString());
         idle(1500);
         draw(a, 0, 1, 2, 5);
         idle(1500);

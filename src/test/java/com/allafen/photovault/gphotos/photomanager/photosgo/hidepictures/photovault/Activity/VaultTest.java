@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,14 +19,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.R;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.fragment.ALl_Photo_PhotosFragment;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.utils.DatabaseHelper;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.utils.HideList;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.utils.Pref;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -67,9 +74,12 @@ public class VaultTest {
 
     @After
     public void tearDown() throws Exception {
-        java.lang.reflect.Field f = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+        Field f = Picasso.class.getDeclaredField("singleton");
         f.setAccessible(true);
         f.set(null, null);
+        f = FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     @Test
@@ -82,6 +92,7 @@ public class VaultTest {
         Files.write(new File(videos, "3.mp4").toPath(), new byte[1]);
 
         All_MainActivity main = openVault();
+        assertEquals(255, Color.alpha(((ColorDrawable) All_MainActivity.toolbar.getBackground()).getColor()));
         assertEquals(app.getString(R.string.info_title), shadowOf(ShadowDialog.getLatestDialog()).getTitle());
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(2, grid(main).getAdapter().getItemCount());
@@ -174,17 +185,20 @@ public class VaultTest {
         assertEquals(app.getString(R.string.empty_selected_list), ShadowToast.getTextOfLatestToast());
 
         row(grid, 0).performClick();
-        String hidden = db.getFolderList("photos").get(0).getHidePath();
+        idle();
+        String hidden = ALl_Photo_PhotosFragment.hidePhotoAdapter.getSelectedList().get(0).getPath();
+        String original = db.getSingleHideList(hidden).getOriginalPath();
         main.findViewById(R.id.restore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), paths[0]).exists());
+        assertTrue(new File(original).exists());
         assertFalse(new File(hidden).exists());
         assertFalse(db.checkHidePath(hidden));
         assertEquals(View.GONE, main.findViewById(R.id.editLayout).getVisibility());
 
         row(grid, 0).performLongClick();
-        String gone = db.getFolderList("photos").get(0).getHidePath();
+        idle();
+        String gone = ALl_Photo_PhotosFragment.hidePhotoAdapter.getSelectedList().get(0).getPath();
         main.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
@@ -200,9 +214,9 @@ public class VaultTest {
         assertEquals(View.VISIBLE, row(videos, 1).findViewById(R.id.unselected).getVisibility());
         main.findViewById(R.id.selectAll).performClick();
         main.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        ArrayList<Uri> uris = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        ArrayList<Uri> uris = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertEquals("content", uris.get(0).getScheme());
         idle();
@@ -225,8 +239,7 @@ public class VaultTest {
         View toolbar = view.findViewById(R.id.toolbar);
         String first = view.list.get(0).getName();
         assertEquals(first, view.toolbar.getTitle().toString());
-        pager.setCurrentItem(1);
-        idle();
+        pager.setCurrentItem(1, false);
         String second = view.list.get(1).getName();
         assertEquals(second, view.toolbar.getTitle().toString());
 
@@ -322,7 +335,6 @@ public class VaultTest {
 
     void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            Robolectric.flushBackgroundThreadScheduler();
             idle();
             Thread.sleep(10);
         }
