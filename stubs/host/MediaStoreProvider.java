@@ -1,20 +1,16 @@
 // Stands in for the device's media store (the MediaStore provider, authority "media"), which the
 // Robolectric host does not have. Each query scans the files really present under external storage
 // into an in-memory table, then runs the caller's projection, selection, arguments and sort order on
-// it. The app's manifest does not register it; the tests and the start command do.
+// it; the app writes nothing to the store. The app's manifest does not register it; the tests and the start command do.
 package host;
 
 import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,30 +37,9 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
-        if (queryArgs == null) {
-            return query(uri, projection, null, null, null);
-        }
-        String sort = queryArgs.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER);
-        String[] columns = queryArgs.getStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS);
-        if (sort == null && columns != null) {
-            String direction = queryArgs.getInt(ContentResolver.QUERY_ARG_SORT_DIRECTION) == ContentResolver.QUERY_SORT_DIRECTION_DESCENDING ? " DESC" : " ASC";
-            sort = String.join(direction + ", ", columns) + direction;
-        }
-        String limit = queryArgs.containsKey(ContentResolver.QUERY_ARG_LIMIT) ? queryArgs.getInt(ContentResolver.QUERY_ARG_LIMIT)
-                + " OFFSET " + queryArgs.getInt(ContentResolver.QUERY_ARG_OFFSET) : queryArgs.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
-        return select(uri, projection, queryArgs.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
-                queryArgs.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), sort, limit);
-    }
-
-    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return select(uri, projection, selection, selectionArgs, sortOrder, null);
-    }
-
-    private Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, String limit) {
         SQLiteDatabase db = scan(uri);
-        try (Cursor cursor = db.query("media", projection, selection, selectionArgs, null, null, sortOrder, limit)) {
+        try (Cursor cursor = db.query("media", projection, selection, selectionArgs, null, null, sortOrder)) {
             MatrixCursor result = new MatrixCursor(cursor.getColumnNames(), cursor.getCount());
             while (cursor.moveToNext()) {
                 Object[] row = new Object[cursor.getColumnCount()];
@@ -80,18 +55,9 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
-    /** Deletes the matching files, as the media store does, and returns how many went. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int count = 0;
-        try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
-            while (cursor.moveToNext()) {
-                if (new File(cursor.getString(0)).delete()) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return 0;
     }
 
     @Override
@@ -106,23 +72,15 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
-            return uri.getLastPathSegment().matches("\\d+") && cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
+        return null;
     }
 
-    /**
-     * Builds the table for a uri: content://media/VOLUME/images/media, .../video/media or .../file,
-     * each optionally followed by an item id.
-     */
+    /** Builds the table for a uri: content://media/VOLUME/images/media, .../video/media or .../file. */
     private SQLiteDatabase scan(Uri uri) {
-        List<String> segments = uri.getPathSegments();
-        String kind = segments.size() > 1 ? segments.get(1) : "file";
-        String id = segments.size() > 2 && segments.get(segments.size() - 1).matches("\\d+") ? segments.get(segments.size() - 1) : null;
+        String kind = uri.getPathSegments().get(1);
         SQLiteDatabase db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT,"
-                + " bucket_id TEXT, bucket_display_name TEXT, date_added INTEGER, datetaken INTEGER, date_modified INTEGER,"
-                + " mime_type TEXT, media_type INTEGER, _size INTEGER)");
+        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
+                + " date_added INTEGER, datetaken INTEGER, date_modified INTEGER, mime_type TEXT, _size INTEGER)");
         List<File> files = new ArrayList<>();
         collect(Environment.getExternalStorageDirectory(), files);
         Collections.sort(files, (a, b) -> a.lastModified() != b.lastModified()
@@ -136,28 +94,18 @@ public class MediaStoreProvider extends ContentProvider {
         }
         for (File file : files) {
             String mime = mimeType(file.getName());
-            int mediaType = mime == null ? 0 : mime.startsWith("image/") ? 1 : 3;
-            if (kind.equals("images") && mediaType != 1 || kind.equals("video") && mediaType != 3
-                    || !kind.equals("images") && !kind.equals("video") && !kind.equals("file")) {
+            if (kind.equals("images") && (mime == null || !mime.startsWith("image/"))
+                    || kind.equals("video") && (mime == null || !mime.startsWith("video/"))) {
                 continue;
             }
-            long fileId = ids.get(file.getPath());
-            if (id != null && fileId != Long.parseLong(id)) {
-                continue;
-            }
-            File parent = file.getParentFile();
-            String name = file.getName();
             ContentValues row = new ContentValues();
-            row.put("_id", fileId);
+            row.put("_id", ids.get(file.getPath()));
             row.put("_data", file.getPath());
-            row.put("_display_name", name);
-            row.put("bucket_id", String.valueOf(parent.getPath().toLowerCase(Locale.ROOT).hashCode()));
-            row.put("bucket_display_name", parent.getName());
+            row.put("bucket_display_name", file.getParentFile().getName());
             row.put("date_added", file.lastModified() / 1000);
             row.put("datetaken", file.lastModified());
             row.put("date_modified", file.lastModified() / 1000);
             row.put("mime_type", mime);
-            row.put("media_type", mediaType);
             row.put("_size", file.length());
             db.insert("media", null, row);
         }

@@ -1,6 +1,5 @@
 // Stands in for the photo-filter library's Filter (com.zomato.photofilters), which is not served here.
-// A filter runs its sub-filters over the bitmap in turn; the app adds none, so the image passes
-// through unchanged.
+// The app gives its filters no sub-filters, so processing hands the image back unchanged.
 package com.zomato.photofilters.imageprocessors;
 
 import android.graphics.Bitmap;
