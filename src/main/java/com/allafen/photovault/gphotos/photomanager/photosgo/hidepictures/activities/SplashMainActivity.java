@@ -71,11 +71,12 @@ public class SplashMainActivity extends AppCompatActivity {
         main_lay.setBackgroundColor(Preferance.get_int_pref_Value(SplashMainActivity.this, "backgound_color", 0xff000000));
         fullscreen_content.setTextColor(Preferance.get_int_pref_Value(SplashMainActivity.this, "text_color", 0xff757575));
 
-        // Navigation happens after 3500 ms whether or not the fetch has finished.
+        // Navigation happens after 3500 ms whether or not the fetch has finished, unless the
+        // splash has been left by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Home_new();
+                if (!isDestroyed()) Home_new();
             }
         },3500);
     }

@@ -188,8 +188,8 @@ public class All_AlbumActivity extends AppCompatActivity implements Lock_AlbumAd
         String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATA};
         // Content resolver query.
         Cursor mCursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
-        // Nothing is added when the query returns no rows.
-        if (mCursor.moveToFirst()) {
+        // A null cursor or an empty result leaves the map empty.
+        if (mCursor != null && mCursor.moveToFirst()) {
             int columnIndex = mCursor.getColumnIndex(projection[1]);
             int totalCount = mCursor.getColumnIndex(projection[2]);
             do {

@@ -84,6 +84,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
     String sstr_topActivity;
     public static boolean bool_patterInvisible;
     SoundPool sp;
+    ScreenReceiver screenReceiver;
     int soundID;
     float volume;
     boolean bool_soundFlag;
@@ -116,7 +117,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(new ScreenReceiver(this), intentFilter);
+        registerReceiver(screenReceiver = new ScreenReceiver(this), intentFilter);
         Log.e("juli ", "oncreate ");
         vib_vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vib_flag = Pref.getBooleanValue(getApplicationContext(), "vibrate_flag", true);
@@ -800,6 +801,9 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        stopListeningAuthentication();
+        unregisterReceiver(screenReceiver);
+        sp.release();
 
         try {
             applockService.setAction("action.mainstopforeground");

@@ -116,6 +116,7 @@ public class All_GalleryActivity extends AppCompatActivity {
                             bundle.putSerializable("selectedList", ar4ray_selectedList);
                             intent.putExtras(bundle);
                             setResult(-1, intent);
+                            d.dismiss();
                             finish();
 
                         } else {

@@ -540,14 +540,14 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
                             shareIntent = ShareCompat.IntentBuilder.from(All_MainActivity.this)
                                     .createChooserIntent()
                                     .putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris)
-                                    .setType("image/*").setType("video/*")
+                                    .setType(isPhoto ? "image/*" : "video/*")
                                     .setAction(Intent.ACTION_SEND_MULTIPLE)
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                             startActivity(shareIntent);
                         } else {
                             Intent share = ShareCompat.IntentBuilder.from(All_MainActivity.this)
-                                    .setType("image/*").setType("video/*")
+                                    .setType(isPhoto ? "image/*" : "video/*")
                                     .setStream(imageUris.get(0))
                                     .createChooserIntent()
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -722,22 +722,23 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
                         String originalPath = db.getSingleHideList(hidePath).getOriginalPath();
                         // The parent folder is the original path up to its last slash. For
                         // example, "/storage/emulated/0/DCIM/Camera/a.jpg" gives
-                        // "/storage/emulated/0/DCIM/Camera". mkdir creates only that last level.
+                        // "/storage/emulated/0/DCIM/Camera". mkdirs creates every missing level.
                         File parent = new File(originalPath.substring(0, originalPath.lastIndexOf("/")));
 
                         if (!parent.exists()) {
-                            parent.mkdir();
+                            parent.mkdirs();
                         }
 
                         //restore files
                         File originalFile = new File(originalPath);
-                        // The restored file holds JPEG data at quality 90, whatever extension the
-                        // original path has.
+                        // The restored file is encoded in the format its original extension names
+                        // (PNG, WEBP, else JPEG), at quality 90.
                         Bitmap bitmap = BitmapFactory.decodeFile(hidePath, new BitmapFactory.Options());
                         Bitmap bitmap1 = Constant.newBitmap(new File(hidePath), bitmap);
                         try {
                             FileOutputStream fos = new FileOutputStream(originalFile);
-                            bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                            String lower = originalPath.toLowerCase();
+                            bitmap1.compress(lower.endsWith(".png") ? Bitmap.CompressFormat.PNG : lower.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG, 90, fos);
                             fos.flush();
                             fos.close();
 
@@ -776,7 +777,7 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
                         File parent = new File(originalPath.substring(0, originalPath.lastIndexOf("/")));
 
                         if (!parent.exists()) {
-                            parent.mkdir();
+                            parent.mkdirs();
                         }
 
                         File originalFile = new File(originalPath);

@@ -280,6 +280,7 @@ public class All_SetAppLockActivity extends AppCompatActivity implements View.On
                 if (Pref.getBooleanValue(getApplicationContext(), "FirstTime", true)) {
                     showSecurityDialog();
                 } else {
+                    Pref.setStringValue(getApplicationContext(), SAVEPASSWORD, oneTimePassword);
                     if (!changePass) {
                         Intent intent = new Intent(getApplicationContext(), All_MainActivity.class);
                         startActivity(intent);

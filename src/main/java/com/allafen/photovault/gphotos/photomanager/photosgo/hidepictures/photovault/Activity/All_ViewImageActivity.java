@@ -154,17 +154,17 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        // Only paths registered as hidden in the database are moved back, but the
-                        // entry leaves the list either way.
+                        // Only paths registered as hidden in the database are moved back; the entry
+                        // leaves the list unless the restore fails.
                         String mParth = list.get(selectedImg).getPath();
                         if (db.existsHidePath(mParth)) {
                             String originalPath = db.getSingleHideList(mParth).getOriginalPath();
                             // The parent folder is the original path up to its last slash, for
-                            // example "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; mkdir creates
-                            // only that last level.
+                            // example "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; mkdirs creates
+                            // every missing level.
                             File folder = new File(originalPath.substring(0, originalPath.lastIndexOf("/")));
                             if (!folder.exists()) {
-                                folder.mkdir();
+                                folder.mkdirs();
                             }
                             File file = new File(originalPath);
                             // Images are re-encoded back to their original place, anything else is moved
@@ -176,13 +176,15 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                                 Bitmap newBit = Constant.newBitmap(new File(mParth), bitmap);
                                 try {
                                     FileOutputStream outputStream = new FileOutputStream(file);
-                                    newBit.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                                    String lower = originalPath.toLowerCase();
+                                    newBit.compress(lower.endsWith(".png") ? Bitmap.CompressFormat.PNG : lower.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG, 90, outputStream);
                                     outputStream.flush();
                                     outputStream.close();
                                     new File(mParth).delete();
                                     db.deleteHidePath(mParth);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else {
                                 // The source file and database row are removed only if the move
@@ -193,6 +195,7 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                                     db.deleteHidePath(mParth);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             }
 
@@ -264,7 +267,7 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                 // app open the content URI.
                 Uri path = FileProvider.getUriForFile(All_ViewImageActivity.this, getApplication().getPackageName() + ".provider", new File(list.get(selectedImg).getPath()));
                 startActivity(ShareCompat.IntentBuilder.from(this)
-                        .setType("image/*").setType("video/*")
+                        .setType(list.get(selectedImg).getName().endsWith(".mp4") ? "video/*" : "image/*")
                         .setStream(path)
                         .createChooserIntent()
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

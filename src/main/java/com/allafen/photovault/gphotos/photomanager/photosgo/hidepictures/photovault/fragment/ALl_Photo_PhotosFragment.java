@@ -28,6 +28,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -185,7 +186,13 @@ public class ALl_Photo_PhotosFragment extends Fragment  {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        // A failed write leaves no empty vault file and no row for it.
+                        try {
+                            if (fos1 != null) fos1.close();
+                        } catch (IOException ignored) {
+                        }
+                        encryptedPhoto.delete();
+                        db.deleteHidePath(encryptedPhoto.getAbsolutePath());
                     }
 
                     // Scanning the old path after the delete lets the media store drop its entry
@@ -200,8 +207,10 @@ public class ALl_Photo_PhotosFragment extends Fragment  {
                     File decoyPhotoDir = new File(All_MainActivity.getPhotoDir());
                     File[] decoyphotoFiles = decoyPhotoDir.listFiles();
                     hideLists.clear();
-                    for (File decoyphotoFile : decoyphotoFiles) {
-                        hideLists.add(new All_FolderModel(decoyphotoFile.getName(), decoyphotoFile.getAbsolutePath()));
+                    if (decoyphotoFiles != null) {
+                        for (File decoyphotoFile : decoyphotoFiles) {
+                            hideLists.add(new All_FolderModel(decoyphotoFile.getName(), decoyphotoFile.getAbsolutePath()));
+                        }
                     }
 
                     hidePhotoAdapter.newList(hideLists);

@@ -206,6 +206,9 @@ public class All_VideosFragment extends Fragment  {
                         actualFile.delete();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed move leaves no partial vault file and no row for it.
+                        encryptedVideo.delete();
+                        db.deleteHidePath(encryptedVideo.getAbsolutePath());
                     }
 
                     // Scanning the old path lets the media store drop its entry for the moved
@@ -221,8 +224,10 @@ public class All_VideosFragment extends Fragment  {
                     File[] decoyPhotoFiles = decoyPhotoDir.listFiles();
                     hideLists.clear();
 
-                    for (File decoyPhotoFile : decoyPhotoFiles) {
-                        hideLists.add(new All_FolderModel(decoyPhotoFile.getName(), decoyPhotoFile.getAbsolutePath()));
+                    if (decoyPhotoFiles != null) {
+                        for (File decoyPhotoFile : decoyPhotoFiles) {
+                            hideLists.add(new All_FolderModel(decoyPhotoFile.getName(), decoyPhotoFile.getAbsolutePath()));
+                        }
                     }
 
                     hideVideoAdapter.newList(hideLists);

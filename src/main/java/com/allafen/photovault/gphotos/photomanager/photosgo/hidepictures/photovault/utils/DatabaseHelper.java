@@ -44,6 +44,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from HideList where hidePath=?", new String[]{hidePath});
         cursor.moveToFirst();
         boolean a = !cursor.isAfterLast();
+        cursor.close();
         return a;
     }
 
@@ -76,6 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from HideList where originalPath=?", new String[]{path});
         cursor.moveToFirst();
         boolean a = !cursor.isAfterLast();
+        cursor.close();
         return a;
     }
 
@@ -84,6 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery("select * from HideList where hidePath=?", new String[]{path});
         cursor.moveToFirst();
         boolean a = !cursor.isAfterLast();
+        cursor.close();
         return a;
     }
 
@@ -100,6 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 studentList.add(hide);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return studentList;
     }
 

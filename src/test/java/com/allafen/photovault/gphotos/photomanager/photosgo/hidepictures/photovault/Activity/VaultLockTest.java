@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -393,6 +394,12 @@ public class VaultLockTest {
             assertToast(R.string.authentication_failed);
             sf.authenticationSucceeds();
             assertNext(All_MainActivity.class);
+            Pref.setStringValue(app, "vaultPassword", "1234");
+            ActivityController<All_AppLockActivity> c = Robolectric.buildActivity(All_AppLockActivity.class).setup();
+            keys(c.get(), "1234");
+            assertNext(All_MainActivity.class);
+            c.pause().stop().destroy();
+            assertThrows(IllegalStateException.class, sf::authenticationSucceeds);
         } finally {
             Security.removeProvider("AndroidKeyStore");
         }

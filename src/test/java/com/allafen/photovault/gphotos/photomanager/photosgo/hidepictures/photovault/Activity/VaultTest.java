@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.R;
+import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Model_Get_Set.AlbumFile;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.fragment.ALl_Photo_PhotosFragment;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.utils.DatabaseHelper;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.utils.HideList;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +115,10 @@ public class VaultTest {
         for (String p : new String[]{"DCIM/Trip/a.jpg", "DCIM/Trip/b.jpg", "DCIM/Trip/c.jpg", "Pictures/Home/d.jpg", "Movies/Clip/e.mp4", "Movies/Clip/f.mp4"}) {
             media(p);
         }
+        ShadowContentResolver.registerProviderInternal("media", null);
+        All_AlbumActivity noStore = Robolectric.buildActivity(All_AlbumActivity.class, new Intent().putExtra("from", "Video")).setup().get();
+        assertEquals(0, ((RecyclerView) noStore.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         All_MainActivity main = openVault();
         for (int kind = 0; kind < 2; kind++) {
             tab(main, kind);
@@ -159,6 +166,23 @@ public class VaultTest {
             assertFalse(new File(picked.get(i)).exists());
             assertTrue(new File(rows.get(i).getHidePath()).exists());
         }
+
+        // the vault folder is gone when a pick comes back
+        for (int kind = 0; kind < 2; kind++) {
+            tab(main, kind);
+            main.findViewById(kind == 0 ? R.id.pickPhoto : R.id.pickVideo).performClick();
+            Intent toAlbum = shadowOf(main).getNextStartedActivityForResult().intent;
+            File dir = new File(kind == 0 ? All_MainActivity.getPhotoDir() : All_MainActivity.getVideoDir());
+            for (File f : dir.listFiles()) f.delete();
+            dir.delete();
+            AlbumFile file = new AlbumFile();
+            file.setPath(media(kind == 0 ? "DCIM/g.jpg" : "Movies/g.mp4").getPath());
+            Bundle result = new Bundle();
+            result.putSerializable("selectedList", new ArrayList<>(List.of(file)));
+            shadowOf(main).receiveResult(toAlbum, Activity.RESULT_OK, new Intent().putExtras(result));
+            idle();
+            assertEquals(0, grid(main).getAdapter().getItemCount());
+        }
     }
 
     @Test
@@ -179,6 +203,12 @@ public class VaultTest {
         assertEquals("1 " + app.getString(R.string.selected), All_MainActivity.toolbar.getTitle().toString());
         main.findViewById(R.id.selectAll).performClick();
         assertEquals("3 " + app.getString(R.string.selected), All_MainActivity.toolbar.getTitle().toString());
+        main.findViewById(R.id.share).performClick();
+        assertEquals("image/*", shadowOf(main).getNextStartedActivity().getType());
+        idle();
+        row(grid, 0).performLongClick();
+        idle();
+        main.findViewById(R.id.selectAll).performClick();
         main.findViewById(R.id.selectAll).performClick();
         assertEquals("0 " + app.getString(R.string.selected), All_MainActivity.toolbar.getTitle().toString());
         main.findViewById(R.id.restore).performClick();
@@ -204,6 +234,11 @@ public class VaultTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertFalse(new File(gone).exists());
         assertFalse(db.checkHidePath(gone));
+        row(grid, 0).performLongClick();
+        idle();
+        main.findViewById(R.id.share).performClick();
+        assertEquals("image/*", ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        idle();
 
         tab(main, 1);
         RecyclerView videos = grid(main);
@@ -275,6 +310,20 @@ public class VaultTest {
         assertFalse(new File(videos, current).exists());
         assertFalse(db.checkHidePath(videos + "/" + current));
         assertEquals(1, view.list.size());
+
+        // a hidden PNG is shared as an image and restored as a PNG
+        File png = new File(Environment.getExternalStorageDirectory(), "DCIM/p.png");
+        png.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        db.insertHideItem(png.getPath(), app.getFilesDir() + "/hideFolders/photos/p.jpg", "photos");
+        main = openVault();
+        row(grid(main), 0).performClick();
+        view = (All_ViewImageActivity) follow(main);
+        view.findViewById(R.id.share).performClick();
+        assertEquals("image/*", ((Intent) shadowOf(view).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        view.findViewById(R.id.restore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals("png", ImageIO.getImageReaders(ImageIO.createImageInputStream(png)).next().getFormatName());
     }
 
     All_MainActivity openVault() {
