@@ -220,18 +220,17 @@ public class VaultTest {
         String original = db.getSingleHideList(hidden).getOriginalPath();
         main.findViewById(R.id.restore).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2 && main.findViewById(R.id.editLayout).getVisibility() == View.GONE);
         assertTrue(new File(original).exists());
         assertFalse(new File(hidden).exists());
         assertFalse(db.checkHidePath(hidden));
-        assertEquals(View.GONE, main.findViewById(R.id.editLayout).getVisibility());
 
         row(grid, 0).performLongClick();
         idle();
         String gone = ALl_Photo_PhotosFragment.hidePhotoAdapter.getSelectedList().get(0).getPath();
         main.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 && main.findViewById(R.id.editLayout).getVisibility() == View.GONE);
         assertFalse(new File(gone).exists());
         assertFalse(db.checkHidePath(gone));
         row(grid, 0).performLongClick();
