@@ -303,7 +303,7 @@ class MainActivity : AppCompatActivity() {
 
         /** A star was tapped: the stars up to it are marked and the label shows the rating. */
         @JvmStatic
-        fun `_lambda$VaAW8QNUZJAwLJVYbw5A5QKrTVw`(star1: ImageView, star2: ImageView, star3: ImageView, star4: ImageView, star5: ImageView, label: TextView, activity: MainActivity, dialog: Dialog, view: View) {
+        fun onStarClick(star1: ImageView, star2: ImageView, star3: ImageView, star4: ImageView, star5: ImageView, label: TextView, activity: MainActivity, dialog: Dialog, view: View) {
             val stars = arrayOf(star1, star2, star3, star4, star5)
             val rating = stars.indexOf(view) + 1
             stars.forEachIndexed { index, star ->
@@ -315,7 +315,7 @@ class MainActivity : AppCompatActivity() {
 
         /** Exit: 4 or 5 marked stars open the app's store page; then the dialog closes and the app ends through ThanksActivity. */
         @JvmStatic
-        fun `_lambda$KYxn50iDdGXhuAC_iV_ggVm_GXA`(star1: ImageView, star2: ImageView, star3: ImageView, star4: ImageView, star5: ImageView, activity: MainActivity, dialog: Dialog, view: View) {
+        fun onExitClick(star1: ImageView, star2: ImageView, star3: ImageView, star4: ImageView, star5: ImageView, activity: MainActivity, dialog: Dialog, view: View) {
             val rating = arrayOf(star1, star2, star3, star4, star5).count { it.isSelected }
             if (rating >= 4) {
                 try {

@@ -10,30 +10,30 @@ import android.widget.TextView;
  * five image views and the activity.
  */
 public final class MainActivityDialogTextClickListener implements View.OnClickListener {
-    public final ImageView f$0;
-    public final ImageView f$1;
-    public final ImageView f$2;
-    public final ImageView f$3;
-    public final ImageView f$4;
-    public final TextView f$5;
-    public final MainActivity f$6;
-    public final Dialog f$7;
+    public final ImageView star1;
+    public final ImageView star2;
+    public final ImageView star3;
+    public final ImageView star4;
+    public final ImageView star5;
+    public final TextView label;
+    public final MainActivity activity;
+    public final Dialog dialog;
 
-    public MainActivityDialogTextClickListener(ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, TextView textView, MainActivity mainActivity, Dialog dialog) {
-        this.f$0 = imageView;
-        this.f$1 = imageView2;
-        this.f$2 = imageView3;
-        this.f$3 = imageView4;
-        this.f$4 = imageView5;
-        this.f$5 = textView;
-        this.f$6 = mainActivity;
-        this.f$7 = dialog;
+    public MainActivityDialogTextClickListener(ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5, TextView label, MainActivity activity, Dialog dialog) {
+        this.star1 = star1;
+        this.star2 = star2;
+        this.star3 = star3;
+        this.star4 = star4;
+        this.star5 = star5;
+        this.label = label;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         // The argument order must match the static method's parameters, with the TextView sixth
         // and the dialog last before the view.
-        MainActivity._lambda$VaAW8QNUZJAwLJVYbw5A5QKrTVw(this.f$0, this.f$1, this.f$2, this.f$3, this.f$4, this.f$5, this.f$6, this.f$7, view);
+        MainActivity.onStarClick(this.star1, this.star2, this.star3, this.star4, this.star5, this.label, this.activity, this.dialog, view);
     }
 }
