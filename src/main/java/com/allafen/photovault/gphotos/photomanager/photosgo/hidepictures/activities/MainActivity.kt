@@ -299,7 +299,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private const val LAST_MEDIA_CHECK_PERIOD = 3000L
-        private const val MAX_COLUMN_COUNT = 20
+        const val MAX_COLUMN_COUNT = 20
 
         /** A star was tapped: the stars up to it are marked and the label shows the rating. */
         @JvmStatic

@@ -17,7 +17,7 @@ class MainZoomListener(
     }
 
     override fun zoomOut() {
-        if (layManager.spanCount < 20) {
+        if (layManager.spanCount < MainActivity.MAX_COLUMN_COUNT) {
             activity.getRecyclerAdapter()?.finishActMode();
         }
     }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class LoginPreferenceManager {
     public static void SaveStringData(final Context context, final String title, final String key) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString(title, key);
         // commit() writes synchronously before returning. The setDialog* methods use apply(),
@@ -19,34 +19,34 @@ public class LoginPreferenceManager {
 
     public static String GetStringData(final Context context, final String s) {
         // Returns null when the key is absent.
-        return context.getSharedPreferences("mypref", 0).getString(s, (String) null);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString(s, (String) null);
     }
 
     public static void SavebooleanData(final Context context, final String title, final boolean b) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putBoolean(title, b);
         edit.commit();
     }
 
     public static boolean GetbooleanData(final Context context, final String key) {
-        return context.getSharedPreferences("mypref", 0).getBoolean(key, false);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getBoolean(key, false);
     }
 
     public static boolean GetbooleanAppNotify(final Context context, final String key) {
         // Same as GetbooleanData, except that an absent key reads as true.
-        return context.getSharedPreferences("mypref", 0).getBoolean(key, true);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     public static void SaveIntgData(final Context context, final String title, final int n) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(title, n);
         edit.commit();
     }
 
     public static int GetIntData(final Context context, final String key) {
-        return context.getSharedPreferences("mypref", 0).getInt(key, 0);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt(key, 0);
     }
 
     /**
@@ -54,36 +54,36 @@ public class LoginPreferenceManager {
      * gives 0 from GetIntData and 1 from GetIntgweData.
      */
     public static void SaveIntgerData(final Context context, final String title, final int n) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(title, n);
         edit.commit();
     }
 
     public static int GetIntgweData(final Context context, final String key) {
-        return context.getSharedPreferences("mypref", 0).getInt(key, 1);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt(key, 1);
     }
 
     public static void setDialogCount(final Context context, final String key, final Integer n) {
-        final SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
+        final SharedPreferences.Editor edit = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         // Unboxing a null n throws NullPointerException.
         edit.putInt(key, (int) n);
         edit.apply();
     }
 
     public static Integer getDialogCount(final Context context, final String s) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         return (int) sharedPreferences.getInt(s, 0);
     }
 
     public static void setDialogTiming(final Context context, final String key, final String value) {
-        final SharedPreferences.Editor edit = context.getSharedPreferences("mypref", 0).edit();
+        final SharedPreferences.Editor edit = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.apply();
     }
 
     public static String getDialogTiming(final Context context, final String s) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         // Returns "" rather than null when the key is absent.
         return sharedPreferences.getString(s, "");
     }
@@ -92,11 +92,11 @@ public class LoginPreferenceManager {
      * Same lookup as GetIntData; an absent key reads as 0.
      */
     public static int GetIntData_ForTheme(final Context context, final String s) {
-        return context.getSharedPreferences("mypref", 0).getInt(s, 0);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt(s, 0);
     }
 
     public static void SaveIntgerData_ForTheme(final Context context, final String title, final int n) {
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(title, n);
         edit.commit();

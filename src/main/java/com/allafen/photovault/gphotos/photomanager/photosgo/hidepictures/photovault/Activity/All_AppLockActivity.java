@@ -191,7 +191,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
             ttt_toggle4.setBackground(getResources().getDrawable(R.drawable.dot_s_white));
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             createSoundPoolWithBuilder();
         } else {
             createSoundPoolWithConstructor();
@@ -661,7 +661,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
 
         if (Pref.getBooleanValue(All_AppLockActivity.this, "fingerPrint_flag", false)) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 all_keyguardManager =
                         (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -712,7 +712,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
             all_keyStore = KeyStore.getInstance("AndroidKeyStore");
             all_keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
             all_keyStore.load(null);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 all_keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(KeyProperties.BLOCK_MODE_CBC).setUserAuthenticationRequired(true).setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7).build());
             }
             all_keyGenerator.generateKey();

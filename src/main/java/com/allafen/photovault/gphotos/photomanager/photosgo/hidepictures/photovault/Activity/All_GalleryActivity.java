@@ -115,7 +115,7 @@ public class All_GalleryActivity extends AppCompatActivity {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("selectedList", ar4ray_selectedList);
                             intent.putExtras(bundle);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             d.dismiss();
                             finish();
 

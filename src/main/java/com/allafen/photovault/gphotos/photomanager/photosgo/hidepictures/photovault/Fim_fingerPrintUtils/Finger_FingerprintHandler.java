@@ -2,6 +2,7 @@ package com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photov
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 import android.widget.Toast;
@@ -26,9 +27,8 @@ public class Finger_FingerprintHandler extends FingerprintManager.Authentication
     public void startAuth(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject, OnItem item, CancellationSignal cancellationSignal) {
         this.cancellationSignal = cancellationSignal;
         this.item = item;
-        // 0 is PERMISSION_GRANTED; without the permission no scan starts and no callback ever
-        // fires.
-        if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) != 0) {
+        // Without the permission no scan starts and no callback ever fires.
+        if (ActivityCompat.checkSelfPermission(this.context, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // The caller's CancellationSignal is the only way to stop this scan.

@@ -31,9 +31,8 @@ public class Lock_FlipLock {
         }
 
         public void onSensorChanged(SensorEvent event) {
-            // Type 1 is the accelerometer; values[2] is the z axis, positive with the screen
-            // facing up.
-            if (event.sensor.getType() == 1) {
+            // values[2] is the z axis, positive with the screen facing up.
+            if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 float gz = event.values[2];
                 // 0 means no reading yet, so the first reading becomes the reference.
                 if (this.mGZ == 0.0f) {
@@ -42,7 +41,7 @@ public class Lock_FlipLock {
                     this.mEventCountSinceGZChanged++;
                     // A flip counts only after 10 opposite-sign readings in a row; a brief jolt is
                     // undone below.
-                    if (this.mEventCountSinceGZChanged == 10) {
+                    if (this.mEventCountSinceGZChanged == MAX_COUNT_GZ_CHANGE) {
                         this.mGZ = gz;
                         this.mEventCountSinceGZChanged = 0;
                         if (gz > 0.0f) {
