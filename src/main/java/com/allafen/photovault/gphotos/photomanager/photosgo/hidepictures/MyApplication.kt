@@ -130,7 +130,7 @@ class MyApplication : Pref_new(), Application.ActivityLifecycleCallbacks,
         onShowAdCompleteListener: OnShowAdCompleteListener
     ) {
         // The same Activity requirement applies on this path.
-        appOpenAdManager!!.showAdIfAvailable(activity as Context, onShowAdCompleteListener)
+        appOpenAdManager!!.showAdIfAvailable(activity, onShowAdCompleteListener)
     }
 
     override fun onActivityResumed(activity: Activity) {}
@@ -151,8 +151,7 @@ class MyApplication : Pref_new(), Application.ActivityLifecycleCallbacks,
             val configSettings =
                 FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build()
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-            val mFirebaseRemoteConfig1 = mFirebaseRemoteConfig.fetchAndActivate()
-            mFirebaseRemoteConfig1.addOnCompleteListener { task ->
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     mFirebaseRemoteConfig.fetchAndActivate()
                     // The remote ID is stored in preferences and read back below, where it

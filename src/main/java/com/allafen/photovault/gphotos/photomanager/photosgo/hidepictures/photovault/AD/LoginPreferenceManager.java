@@ -19,7 +19,7 @@ public class LoginPreferenceManager {
 
     public static String GetStringData(final Context context, final String s) {
         // Returns null when the key is absent.
-        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString(s, (String) null);
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString(s, null);
     }
 
     public static void SavebooleanData(final Context context, final String title, final boolean b) {
@@ -67,13 +67,13 @@ public class LoginPreferenceManager {
     public static void setDialogCount(final Context context, final String key, final Integer n) {
         final SharedPreferences.Editor edit = context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit();
         // Unboxing a null n throws NullPointerException.
-        edit.putInt(key, (int) n);
+        edit.putInt(key, n);
         edit.apply();
     }
 
     public static Integer getDialogCount(final Context context, final String s) {
         final SharedPreferences sharedPreferences = context.getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        return (int) sharedPreferences.getInt(s, 0);
+        return sharedPreferences.getInt(s, 0);
     }
 
     public static void setDialogTiming(final Context context, final String key, final String value) {

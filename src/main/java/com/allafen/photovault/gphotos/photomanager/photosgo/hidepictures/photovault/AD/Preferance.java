@@ -68,9 +68,8 @@ public class Preferance {
         // With a null context, 0 is returned instead of default_value.
         int p_value = 0;
         open_Pref(p_fctx);
-        SharedPreferences sharedPreferences = shared_pref;
-        if (sharedPreferences != null) {
-            p_value = sharedPreferences.getInt(key_pref, default_value);
+        if (shared_pref != null) {
+            p_value = shared_pref.getInt(key_pref, default_value);
         }
         shared_pref = null;
         return p_value;

@@ -140,7 +140,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
         txt_button9 = (TextView) findViewById(R.id.button9);
 
         relative_main = (RelativeLayout) findViewById(R.id.relative_main);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         txt_removePoint = (ImageView) findViewById(R.id.remove_point);
 
         img_appIcn=(ImageView)findViewById(R.id.app_icn);
@@ -818,7 +818,7 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected Drawable doInBackground(Void... params) {
             try {
-                final ApplicationInfo avoid1 = (getPackageManager()).getApplicationInfo(sstr_topActivity, 0);
+                final ApplicationInfo avoid1 = getPackageManager().getApplicationInfo(sstr_topActivity, 0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -201,7 +201,7 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
 
         tabLayout.addTab(tabLayout.newTab().setText(R.string.Photos));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.Videos));
-        tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // With only two pages, a limit of one keeps both the photo and the video fragment alive at
         // the same time.
         viewPager.setOffscreenPageLimit(1);
@@ -266,8 +266,7 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
             File file1 = new File(selectedPhoto.get(i).getHidePath());
             if (!file1.exists()) {
                 try {
-                    FileOutputStream fos = null;
-                    fos = new FileOutputStream(file1);
+                    FileOutputStream fos = new FileOutputStream(file1);
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                     fos.flush();
                     fos.close();

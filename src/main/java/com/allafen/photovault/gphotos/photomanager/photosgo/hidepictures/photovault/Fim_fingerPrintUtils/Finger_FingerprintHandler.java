@@ -35,22 +35,21 @@ public class Finger_FingerprintHandler extends FingerprintManager.Authentication
         fingerprintManager.authenticate(cryptoObject, this.cancellationSignal, 0, this, null);
     }
 
-    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
     }
 
-    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    @Override
     public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
     }
 
-    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    @Override
     public void onAuthenticationFailed() {
-        Context context = this.context;
-         Toast.makeText(context, context.getString(R.string.authentication_failed),
+        Toast.makeText(context, context.getString(R.string.authentication_failed),
                     Toast.LENGTH_LONG).show();
     }
 
-    @Override // android.hardware.fingerprint.FingerprintManager.AuthenticationCallback
+    @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         // item is set in startAuth before authenticate, so it is non-null here.
         item.onItemClick(result);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.R;
-import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Model_Get_Set.AlbumFile;
 import com.allafen.photovault.gphotos.photomanager.photosgo.hidepictures.photovault.Model_Get_Set.AlbumFolder;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class Lock_AlbumAdapter extends RecyclerView.Adapter<Lock_AlbumAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each folder must hold at least one file, because the first file's path is the cover
         // image and an empty folder throws here.
-        Glide.with(all_activity).load(((AlbumFile) array_albumFolders.get(position).getAlbumFiles().get(0)).getPath()).into(holder.imimage);
+        Glide.with(all_activity).load(array_albumFolders.get(position).getAlbumFiles().get(0).getPath()).into(holder.imimage);
         // The label counts every file in the folder, so a folder of 12 files shows "12 Photos".
         holder.txt_countImage.setText(array_albumFolders.get(position).getAlbumFiles().size() + " Photos");
 

@@ -75,7 +75,7 @@ public class Lock_GalleryAdapter extends RecyclerView.Adapter<Lock_GalleryAdapte
                     holder.img_selected.setVisibility(View.VISIBLE);
                 }
                 // After three items are selected, the activity label reads "(3)".
-                All_GalleryActivity.txt_countTxt.setText("" + "(" + count + ")");
+                All_GalleryActivity.txt_countTxt.setText("(" + count + ")");
                 notifyDataSetChanged();
             }
         });

@@ -135,11 +135,11 @@ public class Lock_HidePhotoAdapter extends RecyclerView.Adapter<Lock_HidePhotoAd
     public ArrayList<All_FolderModel> getSelectedList() {
         ArrayList<All_FolderModel> selectedList = new ArrayList<All_FolderModel>();
         int i = 0;
-        Iterator it = hideLists.iterator();
+        Iterator<All_FolderModel> it = hideLists.iterator();
         // The iterator ends the loop, and i never passes size, so every element is visited exactly
         // once.
         while (i <= hideLists.size() && it.hasNext()) {
-            All_FolderModel model = (All_FolderModel) it.next();
+            All_FolderModel model = it.next();
             if (model.isSelected()) {
                 selectedList.add(model);
             }

@@ -133,9 +133,9 @@ public class Lock_HideVideoAdapter extends RecyclerView.Adapter<Lock_HideVideoAd
     public ArrayList<All_FolderModel> getSelectedList() {
         ArrayList<All_FolderModel> selectedList = new ArrayList<All_FolderModel>();
         int i = 0;
-        Iterator it = hideLists.iterator();
+        Iterator<All_FolderModel> it = hideLists.iterator();
         while (i <= hideLists.size() && it.hasNext()) {
-            All_FolderModel model = (All_FolderModel) it.next();
+            All_FolderModel model = it.next();
             if (model.isSelected()) {
                 selectedList.add(model);
             }

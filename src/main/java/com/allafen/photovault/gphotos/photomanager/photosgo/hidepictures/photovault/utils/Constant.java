@@ -57,14 +57,14 @@ public class Constant {
         if (screen_al != null && screen_al.size() > 0) {
             if (keystring == null || keystring.equalsIgnoreCase("")) {
 
-                Iterator it2 = screen_al.entrySet().iterator();
+                Iterator<Map.Entry<String, Activity>> it2 = screen_al.entrySet().iterator();
 
                 while (it2.hasNext()) {
 
-                    Map.Entry mapElement = (Map.Entry) it2.next();
+                    Map.Entry<String, Activity> mapElement = it2.next();
 
                     if (mapElement.getValue() != null) {
-                        ((Activity) mapElement.getValue()).finish();
+                        mapElement.getValue().finish();
 
                         it2.remove();
                     }
