@@ -4,7 +4,7 @@ import java.io.File
 
 import kotlin.comparisons.compareValues
 
-class FoldersWithMediaComparator<T> : Comparator<File> {
+class FoldersWithMediaComparator : Comparator<File> {
     override fun compare(a: File, b: File): Int {
         // Directories sort before files, since false orders before true.
         return compareValues(!a.isDirectory, !b.isDirectory)

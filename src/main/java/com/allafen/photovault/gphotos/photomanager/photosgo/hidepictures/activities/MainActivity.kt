@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val mediaByFolder = media.groupBy { File(it.path).parentFile!! }
-        val folders = mediaByFolder.keys.filter(DirectoryFileFilter).sortedWith(FoldersWithMediaComparator<File>()).map(FileToFileDirItem)
+        val folders = mediaByFolder.keys.filter(DirectoryFileFilter).sortedWith(FoldersWithMediaComparator()).map(FileToFileDirItem)
         val dirs = ArrayList<Directory>()
         folders.forEach { folder ->
             val items = mediaByFolder[File(folder.path)]!!

@@ -27,33 +27,33 @@ public final class DateTakensDao_Impl implements DateTakensDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfImgDateTaken = new EntityInsertionAdapter<ImgDateTaken>(roomDatabase) {
             @Override
-            public void bind(SupportSQLiteStatement supportSQLiteStatement, ImgDateTaken img_directory_path) {
-                if (img_directory_path.getId() == null) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ImgDateTaken dateTaken) {
+                if (dateTaken.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
                     // The id is bound through intValue(), so stored ids are limited to the int
                     // range.
-                    supportSQLiteStatement.bindLong(1, img_directory_path.getId().intValue());
+                    supportSQLiteStatement.bindLong(1, dateTaken.getId().intValue());
                 }
-                if (img_directory_path.getFullPath() == null) {
+                if (dateTaken.getFullPath() == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindString(2, img_directory_path.getFullPath());
+                    supportSQLiteStatement.bindString(2, dateTaken.getFullPath());
                 }
-                if (img_directory_path.getFilename() == null) {
+                if (dateTaken.getFilename() == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, img_directory_path.getFilename());
+                    supportSQLiteStatement.bindString(3, dateTaken.getFilename());
                 }
-                if (img_directory_path.getParentPath() == null) {
+                if (dateTaken.getParentPath() == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindString(4, img_directory_path.getParentPath());
+                    supportSQLiteStatement.bindString(4, dateTaken.getParentPath());
                 }
                 // These three fields are primitives, so they are always bound and never NULL.
-                supportSQLiteStatement.bindLong(5, img_directory_path.getTaken());
-                supportSQLiteStatement.bindLong(6, img_directory_path.getLastFixed());
-                supportSQLiteStatement.bindLong(7, img_directory_path.getLastModified());
+                supportSQLiteStatement.bindLong(5, dateTaken.getTaken());
+                supportSQLiteStatement.bindLong(6, dateTaken.getLastFixed());
+                supportSQLiteStatement.bindLong(7, dateTaken.getLastModified());
             }
 
             @Override
@@ -81,60 +81,60 @@ public final class DateTakensDao_Impl implements DateTakensDao {
     }
 
     @Override
-    public List<ImgDateTaken> getDateTakensFromPath(String str) {
+    public List<ImgDateTaken> getDateTakensFromPath(String path) {
         // NOCASE matches parent paths regardless of ASCII letter case. A null argument binds NULL,
         // which "=" never matches, so the result is then empty.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT full_path, filename, parent_path, date_taken, last_fixed, last_modified FROM date_takens WHERE parent_path = ? COLLATE NOCASE", 1);
-        if (str == null) {
-            acquire.bindNull(1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT full_path, filename, parent_path, date_taken, last_fixed, last_modified FROM date_takens WHERE parent_path = ? COLLATE NOCASE", 1);
+        if (path == null) {
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            statement.bindString(1, path);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
             // Each lookup throws if the column is absent from the result set.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "full_path");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "filename");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "parent_path");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date_taken");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "last_fixed");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "last_modified");
+            int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "full_path");
+            int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+            int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_path");
+            int dateTakenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_taken");
+            int lastFixedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_fixed");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified");
             // Pre-sized to the row count to avoid regrowing while reading.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList<ImgDateTaken> dateTakens = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 // The id column is not selected, so every returned object carries a null id.
-                arrayList.add(new ImgDateTaken(null, query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getLong(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6)));
+                dateTakens.add(new ImgDateTaken(null, cursor.isNull(fullPathIndex) ? null : cursor.getString(fullPathIndex), cursor.isNull(filenameIndex) ? null : cursor.getString(filenameIndex), cursor.isNull(parentPathIndex) ? null : cursor.getString(parentPathIndex), cursor.getLong(dateTakenIndex), cursor.getInt(lastFixedIndex), cursor.getLong(lastModifiedIndex)));
             }
-            return arrayList;
+            return dateTakens;
         } finally {
-            // Close the cursor before releasing the query, which returns it to Room's shared pool.
-            // Each acquired query must be released exactly once.
-            query.close();
-            acquire.release();
+            // Close the cursor before releasing the statement, which returns it to Room's shared
+            // pool. Each acquired statement must be released exactly once.
+            cursor.close();
+            statement.release();
         }
     }
 
     @Override
     public List<ImgDateTaken> getAllDateTakens() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT full_path, filename, parent_path, date_taken, last_fixed, last_modified FROM date_takens", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT full_path, filename, parent_path, date_taken, last_fixed, last_modified FROM date_takens", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, statement, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "full_path");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "filename");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "parent_path");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "date_taken");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "last_fixed");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "last_modified");
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                arrayList.add(new ImgDateTaken(null, query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getLong(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.getLong(columnIndexOrThrow6)));
+            int fullPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "full_path");
+            int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+            int parentPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parent_path");
+            int dateTakenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_taken");
+            int lastFixedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_fixed");
+            int lastModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_modified");
+            ArrayList<ImgDateTaken> dateTakens = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                dateTakens.add(new ImgDateTaken(null, cursor.isNull(fullPathIndex) ? null : cursor.getString(fullPathIndex), cursor.isNull(filenameIndex) ? null : cursor.getString(filenameIndex), cursor.isNull(parentPathIndex) ? null : cursor.getString(parentPathIndex), cursor.getLong(dateTakenIndex), cursor.getInt(lastFixedIndex), cursor.getLong(lastModifiedIndex)));
             }
-            return arrayList;
+            return dateTakens;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            statement.release();
         }
     }
 

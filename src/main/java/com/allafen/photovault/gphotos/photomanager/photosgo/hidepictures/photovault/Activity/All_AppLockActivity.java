@@ -818,13 +818,13 @@ public class All_AppLockActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected Drawable doInBackground(Void... params) {
             try {
-                final ApplicationInfo avoid1 = getPackageManager().getApplicationInfo(sstr_topActivity, 0);
+                final ApplicationInfo appInfo = getPackageManager().getApplicationInfo(sstr_topActivity, 0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        txt_appName.setText(avoid1.loadLabel(getPackageManager()));
+                        txt_appName.setText(appInfo.loadLabel(getPackageManager()));
                         Glide.with(getApplicationContext())
-                                .load(avoid1.loadIcon(getPackageManager()))
+                                .load(appInfo.loadIcon(getPackageManager()))
                                 .into(img_appIcn);
 
                     }

@@ -47,7 +47,7 @@ public class All_GalleryActivity extends AppCompatActivity {
     ImageView img_hideItem;
 
     ArrayList<AlbumFile> array_albumFile = new ArrayList<>();
-    ArrayList<AlbumFile> ar4ray_selectedList = new ArrayList<>();
+    ArrayList<AlbumFile> array_selectedList = new ArrayList<>();
 
     RelativeLayout relative_main;
 
@@ -110,10 +110,10 @@ public class All_GalleryActivity extends AppCompatActivity {
 
                         if (gallery_adapter.getSelectedList().size() > 0) {
                             rela_progress.setVisibility(View.VISIBLE);
-                            ar4ray_selectedList = gallery_adapter.getSelectedList();
+                            array_selectedList = gallery_adapter.getSelectedList();
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("selectedList", ar4ray_selectedList);
+                            bundle.putSerializable("selectedList", array_selectedList);
                             intent.putExtras(bundle);
                             setResult(RESULT_OK, intent);
                             d.dismiss();

@@ -356,14 +356,14 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.selectAll:
 
-                ArrayList<All_FolderModel> selectedPhoneList;
+                ArrayList<All_FolderModel> selectedList;
 
                 // isPhoto chooses which fragment's static adapter and list every action uses, so
                 // it must match the visible tab.
                 if (isPhoto) {
-                    selectedPhoneList = ALl_Photo_PhotosFragment.hidePhotoAdapter.getSelectedList();
+                    selectedList = ALl_Photo_PhotosFragment.hidePhotoAdapter.getSelectedList();
                 } else {
-                    selectedPhoneList = All_VideosFragment.hideVideoAdapter.getSelectedList();
+                    selectedList = All_VideosFragment.hideVideoAdapter.getSelectedList();
                 }
 
                 ArrayList<All_FolderModel> list;
@@ -377,7 +377,7 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
                 // Select-all acts as a toggle. If every item is already selected, it clears them
                 // all; otherwise it selects all. For example, 12 items with 5 selected gives a
                 // title of "12 selected".
-                if (list.size() == selectedPhoneList.size()) {
+                if (list.size() == selectedList.size()) {
                     no_selectall = true;
                 } else {
                     no_selectall = false;
@@ -617,11 +617,11 @@ public class All_MainActivity extends AppCompatActivity implements View.OnClickL
 
             } else {
                 for (int i = 0; i < All_VideosFragment.hideVideoAdapter.getSelectedList().size(); i++) {
-                    File photoFile = new File(All_VideosFragment.hideVideoAdapter.getSelectedList().get(i).getPath());
-                    photoFile.delete();
+                    File videoFile = new File(All_VideosFragment.hideVideoAdapter.getSelectedList().get(i).getPath());
+                    videoFile.delete();
 
 
-                    db.deleteHidePath(photoFile.getPath());
+                    db.deleteHidePath(videoFile.getPath());
 
                 }
 

@@ -156,9 +156,9 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                         dialog.dismiss();
                         // Only paths registered as hidden in the database are moved back; the entry
                         // leaves the list unless the restore fails.
-                        String mParth = list.get(selectedImg).getPath();
-                        if (db.existsHidePath(mParth)) {
-                            String originalPath = db.getSingleHideList(mParth).getOriginalPath();
+                        String hidePath = list.get(selectedImg).getPath();
+                        if (db.existsHidePath(hidePath)) {
+                            String originalPath = db.getSingleHideList(hidePath).getOriginalPath();
                             // The parent folder is the original path up to its last slash, for
                             // example "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; mkdirs creates
                             // every missing level.
@@ -172,16 +172,16 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                                     originalPath.contains(".png") || originalPath.contains(".PNG")
                                     || originalPath.contains(".jpeg") || originalPath.contains(".JPEG")
                                     || originalPath.contains(".webp")) {
-                                Bitmap bitmap = BitmapFactory.decodeFile(mParth, new BitmapFactory.Options());
-                                Bitmap newBit = Constant.newBitmap(new File(mParth), bitmap);
+                                Bitmap bitmap = BitmapFactory.decodeFile(hidePath, new BitmapFactory.Options());
+                                Bitmap newBit = Constant.newBitmap(new File(hidePath), bitmap);
                                 try {
                                     FileOutputStream outputStream = new FileOutputStream(file);
                                     String lower = originalPath.toLowerCase();
                                     newBit.compress(lower.endsWith(".png") ? Bitmap.CompressFormat.PNG : lower.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG, 90, outputStream);
                                     outputStream.flush();
                                     outputStream.close();
-                                    new File(mParth).delete();
-                                    db.deleteHidePath(mParth);
+                                    new File(hidePath).delete();
+                                    db.deleteHidePath(hidePath);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return;
@@ -190,9 +190,9 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
                                 // The source file and database row are removed only if the move
                                 // does not throw, so a failed move keeps the item hidden.
                                 try {
-                                    Constant.moveFile(new File(mParth), file);
-                                    new File(mParth).delete();
-                                    db.deleteHidePath(mParth);
+                                    Constant.moveFile(new File(hidePath), file);
+                                    new File(hidePath).delete();
+                                    db.deleteHidePath(hidePath);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     return;
@@ -337,14 +337,14 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
             ImageView play_btn = view.findViewById(R.id.play_btn);
             // The media type is chosen from the item's name while content loads from its path;
             // names matching neither branch leave the play button as the layout sets it.
-            String scrPath = list.get(position).getName();
-            if (scrPath.endsWith(".jpg") || scrPath.endsWith(".JPG") ||
-                    scrPath.endsWith(".png") || scrPath.endsWith(".PNG")
-                    || scrPath.endsWith(".JPEG") || scrPath.endsWith(".jpeg")) {
+            String name = list.get(position).getName();
+            if (name.endsWith(".jpg") || name.endsWith(".JPG") ||
+                    name.endsWith(".png") || name.endsWith(".PNG")
+                    || name.endsWith(".JPEG") || name.endsWith(".jpeg")) {
                 play_btn.setVisibility(View.GONE);
                 Glide.with(All_ViewImageActivity.this).load(list.get(position).getPath()).into(imageView);
-            } else if (scrPath.endsWith(".gif")
-                    || scrPath.endsWith(".mp4")) {
+            } else if (name.endsWith(".gif")
+                    || name.endsWith(".mp4")) {
                 play_btn.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext()).load(list.get(position).getPath()).into(imageView);
                 play_btn.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class Lock_AlbumAdapter extends RecyclerView.Adapter<Lock_AlbumAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Each folder must hold at least one file, because the first file's path is the cover
         // image and an empty folder throws here.
-        Glide.with(all_activity).load(array_albumFolders.get(position).getAlbumFiles().get(0).getPath()).into(holder.imimage);
+        Glide.with(all_activity).load(array_albumFolders.get(position).getAlbumFiles().get(0).getPath()).into(holder.img_image);
         // The label counts every file in the folder, so a folder of 12 files shows "12 Photos".
         holder.txt_countImage.setText(array_albumFolders.get(position).getAlbumFiles().size() + " Photos");
 
@@ -75,13 +75,13 @@ public class Lock_AlbumAdapter extends RecyclerView.Adapter<Lock_AlbumAdapter.Vi
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView imimage;
+        ImageView img_image;
         TextView txt_countImage;
         TextView txt_folderName;
 
         ViewHolder(View itemView) {
             super(itemView);
-            imimage = (ImageView) itemView.findViewById(R.id.image);
+            img_image = (ImageView) itemView.findViewById(R.id.image);
             txt_folderName = (TextView) itemView.findViewById(R.id.folder_name);
             txt_countImage = (TextView) itemView.findViewById(R.id.count_image);
         }

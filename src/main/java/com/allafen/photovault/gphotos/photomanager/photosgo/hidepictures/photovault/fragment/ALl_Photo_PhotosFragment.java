@@ -95,12 +95,12 @@ public class ALl_Photo_PhotosFragment extends Fragment  {
 
         // listFiles returns null when the directory is missing or unreadable. The null check below
         // treats that as an empty vault.
-        File decoyPhotoDir = new File(All_MainActivity.getPhotoDir());
-        File[] decoyphotoFiles = decoyPhotoDir.listFiles();
+        File vaultDir = new File(All_MainActivity.getPhotoDir());
+        File[] vaultFiles = vaultDir.listFiles();
         hideLists.clear();
-        if (decoyphotoFiles != null) {
-            for (File decoyphotoFile : decoyphotoFiles) {
-                hideLists.add(new All_FolderModel(decoyphotoFile.getName(), decoyphotoFile.getAbsolutePath()));
+        if (vaultFiles != null) {
+            for (File vaultFile : vaultFiles) {
+                hideLists.add(new All_FolderModel(vaultFile.getName(), vaultFile.getAbsolutePath()));
             }
         }
 
@@ -165,21 +165,21 @@ public class ALl_Photo_PhotosFragment extends Fragment  {
                     String photoFileName = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
                     String originalPath = selectedList.get(j).getPath();
 
-                    FileOutputStream fos1 = null;
+                    FileOutputStream fos = null;
                     String photoDir = All_MainActivity.getPhotoDir()+"/";
                     File actualFile = new File(originalPath);
 
                     // Every picked image is re-encoded as JPEG under the new name, whatever its
                     // source format.
-                    File encryptedPhoto = new File(photoDir, photoFileName + ".jpg");
-                    db.insertHideItem(originalPath, encryptedPhoto.getAbsolutePath(), encryptedPhoto.getParentFile().getName());
+                    File hiddenPhoto = new File(photoDir, photoFileName + ".jpg");
+                    db.insertHideItem(originalPath, hiddenPhoto.getAbsolutePath(), hiddenPhoto.getParentFile().getName());
 
                     try {
-                        fos1 = new FileOutputStream(encryptedPhoto);
+                        fos = new FileOutputStream(hiddenPhoto);
                         // Uses JPEG quality 90 on the 0 to 100 scale.
-                        b.compress(Bitmap.CompressFormat.JPEG, 90, fos1);
-                        fos1.flush();
-                        fos1.close();
+                        b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        fos.flush();
+                        fos.close();
                         // The original is deleted only after the copy has been written, flushed
                         // and closed. An exception before this point leaves the original in place.
                         actualFile.delete();
@@ -188,11 +188,11 @@ public class ALl_Photo_PhotosFragment extends Fragment  {
                         e.printStackTrace();
                         // A failed write leaves no empty vault file and no row for it.
                         try {
-                            if (fos1 != null) fos1.close();
+                            if (fos != null) fos.close();
                         } catch (IOException ignored) {
                         }
-                        encryptedPhoto.delete();
-                        db.deleteHidePath(encryptedPhoto.getAbsolutePath());
+                        hiddenPhoto.delete();
+                        db.deleteHidePath(hiddenPhoto.getAbsolutePath());
                     }
 
                     // Scanning the old path after the delete lets the media store drop its entry
@@ -204,12 +204,12 @@ public class ALl_Photo_PhotosFragment extends Fragment  {
 
                     // The directory is listed again after each item, so the grid refreshes once
                     // per picked image.
-                    File decoyPhotoDir = new File(All_MainActivity.getPhotoDir());
-                    File[] decoyphotoFiles = decoyPhotoDir.listFiles();
+                    File vaultDir = new File(All_MainActivity.getPhotoDir());
+                    File[] vaultFiles = vaultDir.listFiles();
                     hideLists.clear();
-                    if (decoyphotoFiles != null) {
-                        for (File decoyphotoFile : decoyphotoFiles) {
-                            hideLists.add(new All_FolderModel(decoyphotoFile.getName(), decoyphotoFile.getAbsolutePath()));
+                    if (vaultFiles != null) {
+                        for (File vaultFile : vaultFiles) {
+                            hideLists.add(new All_FolderModel(vaultFile.getName(), vaultFile.getAbsolutePath()));
                         }
                     }
 

@@ -90,13 +90,13 @@ public class All_VideosFragment extends Fragment  {
 
         // listFiles returns null when the directory is missing or unreadable. That case is shown
         // as an empty vault.
-        File decoyVideoDir = new File(All_MainActivity.getVideoDir());
-        File[] decoyVideoFiles = decoyVideoDir.listFiles();
+        File vaultDir = new File(All_MainActivity.getVideoDir());
+        File[] vaultFiles = vaultDir.listFiles();
         hideLists.clear();
 
-        if (decoyVideoFiles != null) {
-            for (File decoyVideoFile : decoyVideoFiles) {
-                hideLists.add(new All_FolderModel(decoyVideoFile.getName(), decoyVideoFile.getAbsolutePath()));
+        if (vaultFiles != null) {
+            for (File vaultFile : vaultFiles) {
+                hideLists.add(new All_FolderModel(vaultFile.getName(), vaultFile.getAbsolutePath()));
             }
         }
 
@@ -188,45 +188,45 @@ public class All_VideosFragment extends Fragment  {
                     // Builds a 17-digit timestamp name: year, month, day, hour on a 12-hour clock,
                     // minute, second, millisecond.
                     String photoFileName = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date());
-                    String originalPathh = selectedList.get(j).getPath();
+                    String originalPath = selectedList.get(j).getPath();
 
                     String videoDir = All_MainActivity.getVideoDir()+"/";
 
-                    File actualFile = new File(originalPathh);
+                    File actualFile = new File(originalPath);
 
                     // The ".mp4" extension is applied whatever the container of the source file.
-                    File encryptedVideo = new File(videoDir, photoFileName+".mp4");
+                    File hiddenVideo = new File(videoDir, photoFileName+".mp4");
                     // The row is stored under the parent folder name of the new file, which is the
                     // vault directory's own name.
-                    db.insertHideItem(originalPathh, encryptedVideo.getAbsolutePath(),encryptedVideo.getParentFile().getName());
+                    db.insertHideItem(originalPath, hiddenVideo.getAbsolutePath(),hiddenVideo.getParentFile().getName());
                     try {
-                        Constant.moveFile(new File(originalPathh),encryptedVideo);
+                        Constant.moveFile(new File(originalPath),hiddenVideo);
                         // Runs only when moveFile returns without an IOException. Otherwise the
                         // original path is left untouched.
                         actualFile.delete();
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A failed move leaves no partial vault file and no row for it.
-                        encryptedVideo.delete();
-                        db.deleteHidePath(encryptedVideo.getAbsolutePath());
+                        hiddenVideo.delete();
+                        db.deleteHidePath(hiddenVideo.getAbsolutePath());
                     }
 
                     // Scanning the old path lets the media store drop its entry for the moved
                     // file.
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri = Uri.fromFile(new File(originalPathh));
+                    Uri uri = Uri.fromFile(new File(originalPath));
                     intent.setData(uri);
                     getActivity().sendBroadcast(intent);
 
                     // The video directory is listed again after each item, so the grid refreshes
                     // once per picked video.
-                    File decoyPhotoDir = new File(All_MainActivity.getVideoDir());
-                    File[] decoyPhotoFiles = decoyPhotoDir.listFiles();
+                    File vaultDir = new File(All_MainActivity.getVideoDir());
+                    File[] vaultFiles = vaultDir.listFiles();
                     hideLists.clear();
 
-                    if (decoyPhotoFiles != null) {
-                        for (File decoyPhotoFile : decoyPhotoFiles) {
-                            hideLists.add(new All_FolderModel(decoyPhotoFile.getName(), decoyPhotoFile.getAbsolutePath()));
+                    if (vaultFiles != null) {
+                        for (File vaultFile : vaultFiles) {
+                            hideLists.add(new All_FolderModel(vaultFile.getName(), vaultFile.getAbsolutePath()));
                         }
                     }
 

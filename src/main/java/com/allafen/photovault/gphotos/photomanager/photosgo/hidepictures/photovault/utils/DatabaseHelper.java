@@ -43,9 +43,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from HideList where hidePath=?", new String[]{hidePath});
         cursor.moveToFirst();
-        boolean a = !cursor.isAfterLast();
+        boolean exists = !cursor.isAfterLast();
         cursor.close();
-        return a;
+        return exists;
     }
 
     @Override
@@ -66,9 +66,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.onCreate(db);
     }
 
-    public void deleteFolderList(String string) {
+    public void deleteFolderList(String folderName) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete("HideList", "folderName = ?", new String[]{string});
+        db.delete("HideList", "folderName = ?", new String[]{folderName});
         db.close();
     }
 
@@ -76,35 +76,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from HideList where originalPath=?", new String[]{path});
         cursor.moveToFirst();
-        boolean a = !cursor.isAfterLast();
+        boolean exists = !cursor.isAfterLast();
         cursor.close();
-        return a;
+        return exists;
     }
 
     public boolean existsHidePath(String path) {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from HideList where hidePath=?", new String[]{path});
         cursor.moveToFirst();
-        boolean a = !cursor.isAfterLast();
+        boolean exists = !cursor.isAfterLast();
         cursor.close();
-        return a;
+        return exists;
     }
 
     /**
      * Returns an empty list when the folder has no rows.
      */
     public ArrayList<HideList> getFolderList(String folderName) {
-        ArrayList<HideList> studentList = new ArrayList<HideList>();
+        ArrayList<HideList> hideLists = new ArrayList<HideList>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("select * from HideList where folderName=?", new String[]{folderName});
         if (cursor.moveToNext()) {
             do {
                 HideList hide = setHideData(cursor);
-                studentList.add(hide);
+                hideLists.add(hide);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return studentList;
+        return hideLists;
     }
 
     /**
@@ -122,10 +122,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * A row with this hidePath must exist. With none, reading from the empty cursor throws.
      */
-    public HideList getSingleHideList(String paths) {
+    public HideList getSingleHideList(String hidePath) {
         SQLiteDatabase db = this.getReadableDatabase();
         HideList hide;
-        Cursor cursor = db.query("HideList", new String[]{"id", "originalPath","hidePath","folderName"}, "hidePath=?", new String[]{paths}, null, null, null, null);
+        Cursor cursor = db.query("HideList", new String[]{"id", "originalPath","hidePath","folderName"}, "hidePath=?", new String[]{hidePath}, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
@@ -135,13 +135,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * str is stored as originalPath. Duplicates are not checked, and a failed insert is not
-     * reported.
+     * Duplicates are not checked, and a failed insert is not reported.
      */
-    public void insertHideItem(String str,String hidePath, String folderName) {
+    public void insertHideItem(String originalPath,String hidePath, String folderName) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("originalPath", str);
+        values.put("originalPath", originalPath);
         values.put("hidePath", hidePath);
         values.put("folderName", folderName);
         db.insert("HideList", null, values);
