@@ -312,7 +312,6 @@ public class All_ViewImageActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    // ------ Write Adapter Class
     private class MyPagerAdapter extends PagerAdapter {
 
         @Override
