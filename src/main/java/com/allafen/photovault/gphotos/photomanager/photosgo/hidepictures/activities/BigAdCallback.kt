@@ -16,7 +16,7 @@ class BigAdCallback(
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
         HelperClass.open_ad_show = true
-        adManager.createAd(activity.getApplicationContext())
+        adManager.createAd(activity.applicationContext)
         SplashMainActivity.ad_show = true
     }
 

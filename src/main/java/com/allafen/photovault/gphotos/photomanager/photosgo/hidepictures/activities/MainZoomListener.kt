@@ -12,13 +12,13 @@ class MainZoomListener(
      */
     override fun zoomIn() {
         if (layManager.spanCount > 1) {
-            activity.getRecyclerAdapter()?.finishActMode();
+            activity.getRecyclerAdapter()?.finishActMode()
         }
     }
 
     override fun zoomOut() {
         if (layManager.spanCount < MainActivity.MAX_COLUMN_COUNT) {
-            activity.getRecyclerAdapter()?.finishActMode();
+            activity.getRecyclerAdapter()?.finishActMode()
         }
     }
 }

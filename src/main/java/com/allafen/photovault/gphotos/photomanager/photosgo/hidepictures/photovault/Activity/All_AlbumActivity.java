@@ -321,16 +321,13 @@ public class All_AlbumActivity extends AppCompatActivity implements Lock_AlbumAd
      * lookup yields false.
      */
     public boolean isConnected() {
-        boolean booleanValue = false;
-        NetworkInfo activeNetworkInfo = null;
         try {
-            activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-                booleanValue = true;
-                return booleanValue;
+                return true;
             }
         } catch (Exception ignored) {
         }
-        return booleanValue;
+        return false;
     }
 }
